@@ -46,8 +46,7 @@ public class Main extends Plugin implements Listener {
 					if (newServer != null) {
 						// Index 0 is still the server name; formatMsg leaves it out of the
 						// message.
-						String[] messageParts = args;
-						String message = Methods.formatMsg(messageParts);
+						String message = Methods.formatMsg(args);
 						// The sender is one of this server's players, so a count of one leaves
 						// nobody else to move.
 						if (p.getServer().getInfo().getPlayers().size() == 1) {
