@@ -21,7 +21,7 @@ public class Main extends Plugin implements Listener {
 		proxy = ProxyServer.getInstance();
 		getProxy().getPluginManager().registerCommand(this, new Command("bkickall") {
 			
-			public void execute(CommandSender sender, String[] args) {
+			public synchronized void execute(CommandSender sender, String[] args) {
 				if (!(sender instanceof ProxiedPlayer)) {
 					sender.sendMessage(new TextComponent(ChatColor.RED + "Error: Only a ProxiedPlayer can use this."));
 					return;
@@ -42,7 +42,7 @@ public class Main extends Plugin implements Listener {
 						return;
 					}
 					newServer = ProxyServer.getInstance().getServerInfo(args[0]);
-				    currentServer = ProxyServer.getInstance().getServerInfo(p.getServer().toString());
+				    currentServer = ProxyServer.getInstance().getServerInfo(p.getServer().getInfo().getName());
 					if (newServer != null) {
 						// Index 0 is still the server name; formatMsg leaves it out of the
 						// message.
