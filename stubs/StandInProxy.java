@@ -30,7 +30,6 @@ public class StandInProxy {
 		when(proxy.getLogger()).thenReturn(Logger.getLogger("proxy"));
 		when(proxy.getServers()).thenReturn(servers);
 		when(proxy.getServerInfo(anyString())).thenAnswer(a -> servers.get(a.getArgument(0)));
-		when(proxy.getDisabledCommands()).thenReturn(List.of());
 		when(proxy.getConfig()).thenReturn(mock(ProxyConfig.class));
 		plugins = new PluginManager(proxy);
 		when(proxy.getPluginManager()).thenReturn(plugins);
